@@ -8,6 +8,8 @@ import android.preference.Preference;
  */
 class ShareClickListener implements Preference.OnPreferenceClickListener {
 
+     static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.braritro.spacelivewallpaper";
+
      final Preferences preferences;
     
      ShareClickListener(Preferences preferences) {
@@ -17,7 +19,7 @@ class ShareClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
    
-    	  String url = "https://play.google.com/store/apps/details?id=com.braritro.spacelivewallpaper" ;
+    	  String url = STORE_URL;
     	
     	  Intent intent = new Intent();
           intent.setAction(Intent.ACTION_SEND);

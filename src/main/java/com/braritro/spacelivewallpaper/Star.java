@@ -48,11 +48,11 @@ public class Star {
     public int pickTier (){
     	
     	int tier = 0;
-    	// r in 0..99 matches [starTiers[i], starTiers[i+1]) for i below 4. Values 68..99 match no
-    	// band and keep tier 0, so the odds are 35%, 5%, 30%, 30%.
+    	// r in 0..99 matches exactly one band [starTiers[i], starTiers[i+1]), so the odds are
+    	// 3%, 5%, 30%, 30%, 32%.
     	int r = SpaceRenderer.random.nextInt(100);
     	
-    	for(int i=0; i < 4; i++){
+    	for(int i=0; i < SpaceRenderer.starTiers.length - 1; i++){
     		
     		int low = SpaceRenderer.starTiers[i];
     		int high = SpaceRenderer.starTiers[i+1];

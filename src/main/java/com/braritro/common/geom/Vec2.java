@@ -1,0 +1,12 @@
+package com.braritro.common.geom;
+
+public class Vec2 {
+
+	public float x;
+	public float y;
+
+	public Vec2(float x, float y) {
+		this.x = x;
+		this.y = y;
+	}
+}
