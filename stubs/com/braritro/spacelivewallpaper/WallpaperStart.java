@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +36,7 @@ public class WallpaperStart {
 	@Test
 	public void start() throws Exception {
 		Intent bind = new Intent(WallpaperService.SERVICE_INTERFACE);
-		ServiceInfo info = Robolectric.setupService(MyWallpaperService.class).getPackageManager()
+		ServiceInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 				.resolveService(bind, PackageManager.GET_META_DATA).serviceInfo;
 		System.out.println("bind " + info.name + " (permission " + info.permission + ")");
 		WallpaperService service = Robolectric.buildService(
