@@ -90,6 +90,9 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         // setMax comes before setProgress so that a value above the previous max is not clamped.
         seekBar.setMax(maxValue);
         seekBar.setProgress(value);
+        // A bar left at 0 by both calls fires no change, so the label is filled here.
+        if (seekBar.getProgress() == 0)
+            onProgressChanged(seekBar, 0, false);
         return layout;
     }
 

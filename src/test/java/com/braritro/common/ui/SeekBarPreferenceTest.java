@@ -30,5 +30,10 @@ public class SeekBarPreferenceTest {
 
 		dialog = (LinearLayout) preference.onCreateDialogView();
 		assertEquals(5, ((SeekBar) dialog.getChildAt(2)).getProgress());
+
+		// With max left at 100, setMax changes nothing either, so no callback fills the label.
+		preference = new SeekBarPreference(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.text, " %").build());
+		dialog = (LinearLayout) preference.onCreateDialogView();
+		assertEquals("0 %", ((TextView) dialog.getChildAt(1)).getText().toString());
 	}
 }
