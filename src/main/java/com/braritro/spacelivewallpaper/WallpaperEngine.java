@@ -1,5 +1,7 @@
 package com.braritro.spacelivewallpaper;
 
+import android.opengl.GLSurfaceView;
+
 import com.braritro.common.BaseGlEngine;
 import com.braritro.common.BaseWallpaperService;
 
@@ -21,7 +23,7 @@ class WallpaperEngine extends BaseGlEngine {
 		renderer = new SpaceRenderer(host);
 		setRenderer(renderer);
 			
-		setRenderMode(1);
+		setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
 		
 	}
 	
