@@ -46,12 +46,12 @@ public class Asteroid {
 		angleStep = 0.02f;
 		
 		// Edge length ranges from 16 to 79 pixels.
-		size.y = size.x = 16 + (int)(SpaceRenderer.random.nextInt(64));
+		size.y = size.x = 16 + SpaceRenderer.random.nextInt(64);
 
 		
 		// Orbit radius ranges from 10 to 509 pixels, and the start angle lies in [0, π).
-		orbitRadius = (float) (SpaceRenderer.random.nextInt(500)  + 10);
-		angle = (float)( SpaceRenderer.random.nextInt(1000) * (float)(Math.PI / 1000.0f));	
+		orbitRadius = SpaceRenderer.random.nextInt(500)  + 10;
+		angle = SpaceRenderer.random.nextInt(1000) * (float)(Math.PI / 1000.0f);	
 		
 		RandomUtils.randomPosition(0, 0, surfaceWidth, surfaceHeight, origin);
 		// Frame ranges from 0 to 28 and stays fixed until the next randomize.

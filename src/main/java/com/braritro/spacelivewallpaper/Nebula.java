@@ -50,8 +50,8 @@ public class Nebula {
 		// update twice per frame.
 		angleStep = 0.002f;
 		// Orbit radius ranges from 1 to 400 pixels, and the start angle lies in [0, π).
-		orbitRadius = (float) (SpaceRenderer.random.nextInt(400)  + 1);
-		angle = (float)( SpaceRenderer.random.nextInt(1000) * (float)(Math.PI / 1000.0f));	
+		orbitRadius = SpaceRenderer.random.nextInt(400)  + 1;
+		angle = SpaceRenderer.random.nextInt(1000) * (float)(Math.PI / 1000.0f);	
 
     	RandomUtils.randomPosition(0, 0, surfaceWidth, surfaceHeight, origin);
 		// Variant ranges from 0 to 3.

@@ -19,13 +19,11 @@ class ShareClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
    
-    	  String url = STORE_URL;
-    	
     	  Intent intent = new Intent();
           intent.setAction(Intent.ACTION_SEND);
 		
           String share = preferences.getBaseContext().getString(R.string.share_string) + "\n";
-          intent.putExtra(Intent.EXTRA_TEXT, share + url);
+          intent.putExtra(Intent.EXTRA_TEXT, share + STORE_URL);
           intent.setType("text/plain");
 		
           preferences.startActivity(intent);

@@ -138,7 +138,7 @@ public class SpaceRenderer implements GlRenderer {
 
        		
 			// For example, 1080x1920 gives 0.5625.
-			aspectRatio = (float)surfaceWidth/(float)surfaceHeight;
+			aspectRatio = (float)surfaceWidth/surfaceHeight;
 			
 			gl.glViewport(0, 0, surfaceWidth, surfaceHeight);
 			

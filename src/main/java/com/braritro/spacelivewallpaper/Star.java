@@ -24,7 +24,6 @@ public class Star {
 	public Star (SpaceRenderer renderer, int maxSpeed, int maxSize, int count){
 
         this.renderer = renderer;
-        this.count = 100;
         this.maxSpeed = maxSpeed;
         this.maxSize = maxSize;
         this.count = count;
@@ -77,8 +76,8 @@ public class Star {
 	public void randomize(int surfaceWidth, int surfaceHeight){
 
         // The surface size must be positive for nextInt.
-        position.x = (float)SpaceRenderer.random.nextInt(surfaceWidth);
-        position.y = (float)SpaceRenderer.random.nextInt(surfaceHeight);
+        position.x = SpaceRenderer.random.nextInt(surfaceWidth);
+        position.y = SpaceRenderer.random.nextInt(surfaceHeight);
 
 		// Size ranges from 1 to maxSize pixels, and speed from 2 to maxSpeed+1 pixels per update.
 		scale.x = 1.0f + SpaceRenderer.random.nextInt(maxSize);
@@ -100,7 +99,7 @@ public class Star {
 			position.x = 0;
 		}
 
-        position.x = (float)position.x + speed.x;
+        position.x = position.x + speed.x;
 			
 		
 	}

@@ -107,7 +107,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
         valueView.setText(suffix == null ? text : text.concat(suffix));
         if (shouldPersist())
             persistInt(value);
-        callChangeListener(new Integer(value));
+        callChangeListener(value);
     }
 
     public void onStartTrackingTouch(SeekBar seek)
