@@ -241,7 +241,7 @@ public class SpaceRenderer implements GlRenderer {
     public void loadPreferences (){
 
 
-        int i;
+        int density;
 
         if (service != null){
 
@@ -252,15 +252,15 @@ public class SpaceRenderer implements GlRenderer {
             String planetName = prefs.getString("prefPlanets", "planet02");
             String nebulaName = prefs.getString("prefNebulas", "nebula_obj01");
 
-            i = prefs.getInt("durationStars", 50);
+            density = prefs.getInt("durationStars", 50);
 
-            i = i > 0 ? i : 1;
+            density = density > 0 ? density : 1;
 
             // Density is split 65/35 between stars and dust. The default of 50 gives 32 stars and
             // 17 dust, and a density of 1 gives 0 of each.
-            starCount = (int )(0.65f * i);
+            starCount = (int )(0.65f * density);
 
-            dustCount = (int )(0.35f * i);
+            dustCount = (int )(0.35f * density);
 
 
             starSpeed = prefs.getInt("velocityStars", 10);

@@ -9,16 +9,13 @@ public class RandomUtils {
     public static final Random random = new Random();
     
     /**
-     * ar and ab are widths, not edges. x lands in [al, al+ar) and y in [at, at+ab), and both
-     * widths must be positive.
+     * width and height are sizes, not edges. x lands in [left, left+width) and y in
+     * [top, top+height), and both sizes must be positive.
      */
-    public static void randomPosition (int al, int at,int ar, int ab, Vec2 dst){
+    public static void randomPosition (int left, int top,int width, int height, Vec2 dst){
 		
-		int x = random.nextInt(ar) + al;
-		int y = random.nextInt(ab) + at;
-		
-		dst.x = x;
-		dst.y = y;		
+		dst.x = random.nextInt(width) + left;
+		dst.y = random.nextInt(height) + top;		
 	
 	} 
 
